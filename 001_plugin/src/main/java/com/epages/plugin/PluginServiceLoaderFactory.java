@@ -1,0 +1,51 @@
+package com.epages.plugin;
+
+import com.google.inject.Module;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Creates a PluginServiceLoader class
+ * 
+ */
+public final class PluginServiceLoaderFactory {
+
+    private PluginServiceLoaderFactory() {
+        super();
+    }
+
+    public static PluginServiceLoader getInjector() {
+        final List<Module> enabledModules = getFeatureService().getModules();
+        return new PluginServiceLoader(enabledModules);
+    }
+
+    public static PluginServiceLoader getInjectorOverriding(Collection<Module> overridingModule) {
+        // Delegates to the varargs form, keeping the collection's iteration order.
+        return getInjectorOverriding(overridingModule.toArray(new Module[overridingModule.size()]));
+    }
+
+    public static PluginServiceLoader getInjectorOverriding(Module... overridingModules) {
+        List<? extends Module> modules = getFeatureService(overridingModules).getModules();
+        return new PluginServiceLoader(modules, overridingModules);
+    }
+
+    /**
+     * Boots a loader from BasicPlugin modules plus any overriding ones, only to obtain the
+     * PluginSelector that then filters all plugins.
+     */
+    private static PluginSelector getFeatureService(Module... overridingModules) {
+        List<Module> modules = BasePluginSelector.getModules(BasicPlugin.class);
+        for (Module module : overridingModules) {
+            if (module instanceof BasicPlugin) {
+                // Only BasicPlugin overrides take part in this bootstrap. The others are passed
+                // only to the final loader.
+                modules.add(module);
+            }
+        }
+
+        PluginServiceLoader psl = new PluginServiceLoader(modules);
+        return psl.getInstance(PluginSelector.class);
+    }
+
+}
