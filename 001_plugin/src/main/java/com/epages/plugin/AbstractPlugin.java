@@ -52,6 +52,20 @@ public abstract class AbstractPlugin extends AbstractModule implements Plugin {
     }
 
     /**
+     * The set is unannotated, so every unannotated Object multibinding anywhere joins it.
+     */
+    public static final Key<Set<Object>> JAX_RS_RESOURCE_INSTANCE_KEY = Key.get(new TypeLiteral<Set<Object>>() {});
+
+    /**
+     * Binds a JAX-RS resource instance to the jersey servlet.
+     * 
+     * @param instanceToRegister
+     */
+    protected void bindToJaxRs(Object instanceToRegister) {
+        Multibinder.newSetBinder(binder(), Object.class).addBinding().toInstance(instanceToRegister);
+    }
+
+    /**
      * Binds custom spring data converters to spring converter service
      * 
      * @param converter

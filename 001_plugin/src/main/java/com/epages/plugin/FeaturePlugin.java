@@ -1,5 +1,7 @@
 package com.epages.plugin;
 
+import com.epages.plugin.version.VersionPlugin;
+
 import javax.inject.Singleton;
 
 /**
@@ -10,5 +12,6 @@ public final class FeaturePlugin extends AbstractBasicPlugin {
     protected void configure() {
         bind(PluginSelector.class).to(ApplicationPluginSelector.class);
         bind(FeatureService.class).to(FeatureServiceImpl.class).in(Singleton.class);
+        install(new VersionPlugin());
     }
 }
