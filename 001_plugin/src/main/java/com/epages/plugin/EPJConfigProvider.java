@@ -40,8 +40,7 @@ public final class EPJConfigProvider implements Provider<Configuration> {
             configuration = new HierarchicalINIConfiguration(resource);
             log.info("loaded configuration file {}", resource.getFile());
         } catch (ConfigurationException e) {
-            // A load failure is only logged, and the method then returns null.
-            log.error("cannot load configuration file " + name, e);
+            throw new IllegalStateException("cannot load configuration file " + name, e);
         }
         return configuration;
     }

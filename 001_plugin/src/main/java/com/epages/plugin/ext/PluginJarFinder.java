@@ -66,9 +66,10 @@ public final class PluginJarFinder {
         Object[] pluginDirs = find();
         // The class loader is left untouched when no jars were found.
         if (pluginDirs.length > 0) {
-            URLClassLoader classLoader = (URLClassLoader) ClassLoader.getSystemClassLoader();
             Class<URLClassLoader> clazz = URLClassLoader.class;
             try {
+                // From Java 9 on this cast fails unless the JVM was started with PluginClassLoader.
+                URLClassLoader classLoader = (URLClassLoader) ClassLoader.getSystemClassLoader();
                 // addURL is protected on URLClassLoader, so it is called through reflection to
                 // extend the system class loader at runtime.
                 Method method = clazz.getDeclaredMethod("addURL", URL.class);

@@ -3,10 +3,12 @@ package com.epages.plugin.ext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assume.assumeFalse;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLClassLoader;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.jar.JarEntry;
@@ -57,5 +59,14 @@ public class PluginJarFinderTest {
         finderOf(folder.getRoot()).setSystemClassLoader();
 
         assertNotNull(ClassLoader.getSystemClassLoader().getResource(name));
+    }
+
+    /** Runs in the surefire execution "jdk-class-loader", where the JVM keeps its own class loader. */
+    @Test
+    public void setSystemClassLoaderRunsOnWithJdkClassLoader() throws IOException {
+        assumeFalse(ClassLoader.getSystemClassLoader() instanceof URLClassLoader);
+        folder.newFile("plugin.jar");
+
+        finderOf(folder.getRoot()).setSystemClassLoader();
     }
 }
