@@ -31,7 +31,7 @@ public final class EPJConfigProvider implements Provider<Configuration> {
     }
 
     @SuppressWarnings("boxing")
-    private Configuration getConfigURI(String name) {
+    private Configuration getConfig(String name) {
         // The name is looked up through the context class loader, so it is a classpath resource
         // name, not a file path.
         URL resource = Thread.currentThread().getContextClassLoader().getResource(name);
@@ -48,6 +48,6 @@ public final class EPJConfigProvider implements Provider<Configuration> {
     @Override
     public Configuration get() {
         // The file is read again on every call, with no caching.
-        return getConfigURI(filePath);
+        return getConfig(filePath);
     }
 }

@@ -16,17 +16,17 @@ public final class PluginServiceLoaderFactory {
     }
 
     public static PluginServiceLoader getInjector() {
-        final List<Module> enabledModules = getFeatureService().getModules();
+        final List<Module> enabledModules = getPluginSelector().getModules();
         return new PluginServiceLoader(enabledModules);
     }
 
-    public static PluginServiceLoader getInjectorOverriding(Collection<Module> overridingModule) {
+    public static PluginServiceLoader getInjectorOverriding(Collection<Module> overridingModules) {
         // Delegates to the varargs form, keeping the collection's iteration order.
-        return getInjectorOverriding(overridingModule.toArray(new Module[overridingModule.size()]));
+        return getInjectorOverriding(overridingModules.toArray(new Module[overridingModules.size()]));
     }
 
     public static PluginServiceLoader getInjectorOverriding(Module... overridingModules) {
-        List<? extends Module> modules = getFeatureService(overridingModules).getModules();
+        List<? extends Module> modules = getPluginSelector(overridingModules).getModules();
         return new PluginServiceLoader(modules, overridingModules);
     }
 
@@ -34,7 +34,7 @@ public final class PluginServiceLoaderFactory {
      * Boots a loader from BasicPlugin modules plus any overriding ones, only to obtain the
      * PluginSelector that then filters all plugins.
      */
-    private static PluginSelector getFeatureService(Module... overridingModules) {
+    private static PluginSelector getPluginSelector(Module... overridingModules) {
         List<Module> modules = BasePluginSelector.getModules(BasicPlugin.class);
         for (Module module : overridingModules) {
             if (module instanceof BasicPlugin) {

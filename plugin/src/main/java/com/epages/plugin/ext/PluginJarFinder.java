@@ -63,9 +63,9 @@ public final class PluginJarFinder {
     }
     
     public void setSystemClassLoader() {
-        Object[] pluginDirs = find();
+        Object[] pluginJars = find();
         // The class loader is left untouched when no jars were found.
-        if (pluginDirs.length > 0) {
+        if (pluginJars.length > 0) {
             Class<URLClassLoader> clazz = URLClassLoader.class;
             try {
                 // From Java 9 on this cast fails unless the JVM was started with PluginClassLoader.
@@ -75,8 +75,8 @@ public final class PluginJarFinder {
                 Method method = clazz.getDeclaredMethod("addURL", URL.class);
                 method.setAccessible(true);                
                 // addURL takes a single URL, so each one is added separately
-                for (Object pluginDir : pluginDirs) {
-                    method.invoke(classLoader, pluginDir);
+                for (Object pluginJar : pluginJars) {
+                    method.invoke(classLoader, pluginJar);
                 }
             } catch (Exception e) {
                 log.warn("cannot load from plugins directories", e);
