@@ -67,7 +67,7 @@ public final class BasePluginSelector {
         // interfaces appears once only if its equals matches by class.
         Set<Module> union = Sets.union(basicModules, modules);
         for (Module module : union) {
-            log.info("selected {}", module.toString());
+            log.info("selected {}", module);
         }
         return union;
     }

@@ -38,7 +38,7 @@ final class FeatureServiceImpl implements FeatureService {
             // Dependencies are checked by key, not through their own dependencies.
             boolean enabled = isFeatureEnabled(moduleClass) && isAllDependenciesEnabled(moduleClass);
             if (!enabled) {
-                log.info("{} is disabled", moduleClass.toString());
+                log.info("{} is disabled", moduleClass);
             }
             return enabled;
         } else {

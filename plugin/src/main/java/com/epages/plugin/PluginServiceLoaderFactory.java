@@ -16,8 +16,7 @@ public final class PluginServiceLoaderFactory {
     }
 
     public static PluginServiceLoader getInjector() {
-        final List<Module> enabledModules = getPluginSelector().getModules();
-        return new PluginServiceLoader(enabledModules);
+        return new PluginServiceLoader(getPluginSelector().getModules());
     }
 
     public static PluginServiceLoader getInjectorOverriding(Collection<Module> overridingModules) {
@@ -44,8 +43,7 @@ public final class PluginServiceLoaderFactory {
             }
         }
 
-        PluginServiceLoader psl = new PluginServiceLoader(modules);
-        return psl.getInstance(PluginSelector.class);
+        return new PluginServiceLoader(modules).getInstance(PluginSelector.class);
     }
 
 }

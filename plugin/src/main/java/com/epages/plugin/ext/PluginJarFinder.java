@@ -37,7 +37,7 @@ public final class PluginJarFinder {
                 if (file.toFile().isDirectory()) {
                     paths.addAll(findInDirectory(file));
                 } else if (file.getFileName().toString().toLowerCase().endsWith(".jar")) {
-                    log.info("Found {} in plugin folder {}", file.getFileName(), dir.toAbsolutePath().toString());
+                    log.info("Found {} in plugin folder {}", file.getFileName(), dir.toAbsolutePath());
                     paths.add(file.toUri().toURL());
                 }
             }
@@ -66,13 +66,12 @@ public final class PluginJarFinder {
         Object[] pluginJars = find();
         // The class loader is left untouched when no jars were found.
         if (pluginJars.length > 0) {
-            Class<URLClassLoader> clazz = URLClassLoader.class;
             try {
                 // From Java 9 on this cast fails unless the JVM was started with PluginClassLoader.
                 URLClassLoader classLoader = (URLClassLoader) ClassLoader.getSystemClassLoader();
                 // addURL is protected on URLClassLoader, so it is called through reflection to
                 // extend the system class loader at runtime.
-                Method method = clazz.getDeclaredMethod("addURL", URL.class);
+                Method method = URLClassLoader.class.getDeclaredMethod("addURL", URL.class);
                 method.setAccessible(true);                
                 // addURL takes a single URL, so each one is added separately
                 for (Object pluginJar : pluginJars) {
